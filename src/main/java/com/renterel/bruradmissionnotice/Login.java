@@ -1,0 +1,246 @@
+package com.renterel.bruradmissionnotice;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.Spinner;
+
+import com.renterel.bruradmissionnotice.controller.AppController;
+import com.renterel.bruradmissionnotice.database.ApplicantDataHandler;
+import com.renterel.bruradmissionnotice.model.NoticeData;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Login extends AppCompatActivity {
+    private Spinner hscYearspinner, SscYearspinner;
+    private EditText sscroll, hscroll, phone;
+    private ArrayList<NoticeData> brd;
+    private String[] hscyears;
+    private String[] sscyears;
+    private String hscboard=null, sscboard=null;
+    private String hscboardname=null,sscboardname=null;
+    private String hscyear=null, sscyear=null;
+    private ProgressBar progressBar;
+    private ApplicantDataHandler applicantDataHandler;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.login_redesigned);
+        applicantDataHandler = new ApplicantDataHandler(Login.this);
+        Intent i = new Intent(Login.this, Home.class);
+        if (applicantDataHandler.getApplicantNo() != 0) {
+            startActivity(i);
+            finish();
+        } else {
+            brd = new ArrayList<>();
+            brd.add(new NoticeData("1", "Barisal"));
+            brd.add(new NoticeData("2", "Chittagong"));
+            brd.add(new NoticeData("3", "Comilla"));
+            brd.add(new NoticeData("4", "Dhaka"));
+            brd.add(new NoticeData("5", "Dinajpur"));
+            brd.add(new NoticeData("6", "Jessore"));
+            brd.add(new NoticeData("7", "Rajshahi"));
+            brd.add(new NoticeData("8", "Sylhet"));
+            brd.add(new NoticeData("9", "Madrasah"));
+            brd.add(new NoticeData("10", "Equivalent Board"));
+            brd.add(new NoticeData("11", "Tec"));
+            brd.add(new NoticeData("12", "DIBS"));
+
+            Spinner spinners = findViewById(R.id.hscBoardspinner);
+            Spinner spiners = findViewById(R.id.sscBoardspinner);
+            progressBar=findViewById(R.id.pb_login);
+
+            ArrayAdapter<NoticeData> arrayAdapter = new ArrayAdapter<>(Login.this, android.R.layout.simple_spinner_dropdown_item, brd);
+            arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+
+            spinners.setAdapter(arrayAdapter);
+            spiners.setAdapter(arrayAdapter);
+            hscYearspinner = (Spinner) findViewById(R.id.hscYearspinner);
+            hscyears = new String[]{"2019", "2018"};
+            ArrayAdapter<String> year = new ArrayAdapter<>(Login.this, android.R.layout.simple_spinner_dropdown_item, hscyears);
+            year.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            hscYearspinner.setAdapter(year);
+            hscYearspinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                @Override
+                public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                    hscyear = hscyears[i];
+                }
+
+                @Override
+                public void onNothingSelected(AdapterView<?> adapterView) {
+
+                }
+            });
+
+            SscYearspinner = (Spinner) findViewById(R.id.Yearspinner);
+            sscyears = new String[]{"2018", "2017", "2016"};
+            ArrayAdapter<String> years = new ArrayAdapter<>(Login.this, android.R.layout.simple_spinner_dropdown_item, sscyears);
+            years.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            SscYearspinner.setAdapter(years);
+            SscYearspinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                @Override
+                public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                    sscyear = sscyears[i];
+                }
+
+                @Override
+                public void onNothingSelected(AdapterView<?> adapterView) {
+
+                }
+            });
+
+            spinners.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                @Override
+                public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                    hscboard = brd.get(i).getName();
+                    hscboardname=brd.get(i).getDescription();
+                }
+
+                @Override
+                public void onNothingSelected(AdapterView<?> adapterView) {
+
+                }
+            });
+
+            spiners.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                @Override
+                public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                    sscboard = brd.get(i).getName();
+                    sscboardname=brd.get(i).getDescription();
+                }
+
+                @Override
+                public void onNothingSelected(AdapterView<?> adapterView) {
+
+                }
+            });
+
+            hscroll = (EditText) findViewById(R.id.hscroll);
+            sscroll = (EditText) findViewById(R.id.sscroll);
+            phone = (EditText) findViewById(R.id.phonenumber);
+
+            Button btnSubmit = (Button) findViewById(R.id.submit);
+            btnSubmit.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    login();
+                }
+            });
+        }
+
+        ImageView imageView = findViewById(R.id.renterel_logo);
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse("http://www.developer.example")));
+                } catch (Exception e) {
+                }
+            }
+        });
+    }
+
+    private void login() {
+        String hrol = hscroll.getText().toString();
+        if (hrol.length() < 6) {
+            AppController.getAppController().getInAppNotifier().showToast("Enter HSC Roll correctly");
+            return;
+        }
+        String srol = sscroll.getText().toString();
+        if (srol.length() < 6) {
+            AppController.getAppController().getInAppNotifier().showToast("Enter SSC Roll correctly");
+            return;
+        }
+        String phoneNumber = phone.getText().toString();
+        String numericPhone = phoneNumber.replaceAll("[^\\d]", "");
+        if (numericPhone.matches("[0-9]+") && phoneNumber.length() == 11) {
+
+            Map<String, String> params = new HashMap<>();
+
+            params.put("hboardno", hscboard);
+            params.put("hpassyear", hscyears[hscYearspinner.getSelectedItemPosition()]);
+            params.put("hrollno", hrol);
+            params.put("spassyear", sscyears[SscYearspinner.getSelectedItemPosition()]);
+            params.put("srollno", srol);
+            params.put("sboardno", sscboard);
+            params.put("phone", phoneNumber);
+
+
+            progressBar.setVisibility(View.VISIBLE);
+            AppController.getAppController().getAppNetworkController().makeRequest("https://portal.example/noticeapp/php/ui/applicantlogin/applicant_login.php", new Response.Listener<String>() {
+                @Override
+                public void onResponse(String response) {
+                    try {
+                        JSONObject jsonObject = new JSONObject(response);
+                        if (jsonObject.getBoolean("error")) {
+                            progressBar.setVisibility(View.GONE);
+                            AppController.getAppController().getInAppNotifier().showToast(jsonObject.getString("message"));
+                        } else {
+                            JSONObject data = jsonObject.getJSONObject("data");
+                            JSONObject primaryInfo = data.getJSONObject("primaryinfo");
+                            JSONObject boardResult = data.getJSONObject("boardresult");
+                            JSONObject applicantBoardResult = data.getJSONObject("applicantboardresult");
+
+                            int applicantNo = primaryInfo.getInt("applicantno");
+                            String name = boardResult.getString("name");
+                            String fName = boardResult.getString("fname");
+                            String mName = boardResult.getString("mname");
+                            String dob = boardResult.getString("dob");
+                            String photoUrl = applicantBoardResult.getString("photourl");
+                            applicantDataHandler.storeApplicantNo(applicantNo);
+                            applicantDataHandler.storeDOB(dob);
+                            applicantDataHandler.sboard(sscboardname);
+                            applicantDataHandler.sroll(srol);
+                            applicantDataHandler.syear(sscyear);
+                            applicantDataHandler.hboard(hscboardname);
+                            applicantDataHandler.hroll(hrol);
+                            applicantDataHandler.hyear(hscyear);
+                            applicantDataHandler.setApplicantImage(photoUrl);
+                            applicantDataHandler.setFatherName(fName);
+                            applicantDataHandler.setMotherName(mName);
+                            applicantDataHandler.storeName(name);
+                            applicantDataHandler.storePhone(phoneNumber);
+
+                            progressBar.setVisibility(View.GONE);
+
+                            Intent homeActivity = new Intent(Login.this, Home.class);
+                            startActivity(homeActivity);
+                            Login.this.finish();
+                        }
+                    } catch (JSONException e) {
+                        progressBar.setVisibility(View.GONE);
+                        AppController.getAppController().getInAppNotifier().showToast("Something went wrong! Try again");
+                        AppController.getAppController().getInAppNotifier().log("Parse Error", e.toString());
+                    }
+                }
+            }, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    progressBar.setVisibility(View.GONE);
+                    AppController.getAppController().getInAppNotifier().log("Error response", error.toString());
+                    AppController.getAppController().getInAppNotifier().showToast("Check network connection and try again");
+                }
+            }, params);
+
+        } else {
+            AppController.getAppController().getInAppNotifier().showToast("Invalid mobile number!");
+        }
+
+    }
+}
