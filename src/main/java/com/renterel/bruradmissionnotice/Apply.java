@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renterel.bruradmissionnotice.adaptor.ApplyAdaptor;
+import com.renterel.bruradmissionnotice.constants.ServerConstants;
 import com.renterel.bruradmissionnotice.controller.AppController;
 import com.renterel.bruradmissionnotice.database.ApplicantDataHandler;
 import com.renterel.bruradmissionnotice.interfaces.ShowDialogListener;
@@ -63,11 +64,11 @@ public class Apply extends Fragment implements ShowDialogListener {
 
     public void load() {
         int applicantNo = applicantDataHandler.getApplicantNo();
-        Map<String,String> params = new HashMap<>();
+        HashMap<String,String> params = new HashMap<>();
         params.put("applicantno",applicantNo+"");
 
 
-        AppController.getAppController().getAppNetworkController().makeRequest("https://portal.example/noticeapp/php/ui/applicantlogin/get_applied_units_of_an_applicant.php", new Response.Listener<String>() {
+        AppController.getAppController().getAppNetworkController().makeRequest(ServerConstants.APPLIED_UNIT_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

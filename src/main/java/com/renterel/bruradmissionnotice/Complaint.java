@@ -148,14 +148,6 @@ public class Complaint extends Fragment implements AdapterView.OnItemSelectedLis
                     } catch (JSONException ignored) {
                     }
 
-
-                    ArrayAdapter<NoticeData> arrayAdapter=new ArrayAdapter<NoticeData>(context,R.layout.simple_spinner_item,lists);
-                    arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                    complainspinner.setAdapter(arrayAdapter);
-                    complainspinner.setOnItemSelectedListener(this);
-                    complainspinner.setAdapter(arrayAdapter);
-
-
                     break;
                 case 1:
                     try {
@@ -193,6 +185,11 @@ public class Complaint extends Fragment implements AdapterView.OnItemSelectedLis
                     { }
                     break;
             }
+            ArrayAdapter<NoticeData> arrayAdapter=new ArrayAdapter<NoticeData>(context,R.layout.simple_spinner_item,lists);
+            arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            complainspinner.setAdapter(arrayAdapter);
+            complainspinner.setOnItemSelectedListener(this);
+            complainspinner.setAdapter(arrayAdapter);
             }
         if(adapterView.getId() == R.id.spinner){
             i=complainspinner.getSelectedItemPosition();

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
 
+import com.renterel.bruradmissionnotice.constants.ServerConstants;
 import com.renterel.bruradmissionnotice.controller.AppController;
 import com.renterel.bruradmissionnotice.database.ApplicantDataHandler;
 import com.renterel.bruradmissionnotice.model.NoticeData;
@@ -171,7 +172,7 @@ public class Login extends AppCompatActivity {
         String numericPhone = phoneNumber.replaceAll("[^\\d]", "");
         if (numericPhone.matches("[0-9]+") && phoneNumber.length() == 11) {
 
-            Map<String, String> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
 
             params.put("hboardno", hscboard);
             params.put("hpassyear", hscyears[hscYearspinner.getSelectedItemPosition()]);
@@ -183,7 +184,7 @@ public class Login extends AppCompatActivity {
 
 
             progressBar.setVisibility(View.VISIBLE);
-            AppController.getAppController().getAppNetworkController().makeRequest("https://portal.example/noticeapp/php/ui/applicantlogin/applicant_login.php", new Response.Listener<String>() {
+            AppController.getAppController().getAppNetworkController().makeRequest(ServerConstants.LOGIN_URL, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.renterel.bruradmissionnotice.adaptor.AttachmentAdaptor;
 import com.renterel.bruradmissionnotice.adaptor.DialogAdaptor;
 import com.renterel.bruradmissionnotice.adaptor.NoticeAdapter;
+import com.renterel.bruradmissionnotice.constants.ServerConstants;
 import com.renterel.bruradmissionnotice.controller.AppController;
 import com.renterel.bruradmissionnotice.interfaces.NoticeDialogCaller;
 import com.renterel.bruradmissionnotice.model.NoticeData;
@@ -97,7 +98,7 @@ public class Notice extends Fragment implements NoticeDialogCaller {
     private void getNoticeCategory() {
         HashMap<String, String> params = new HashMap<>();
 
-        AppController.getAppController().getAppNetworkController().makeRequest("http://portal.example/brurnoticeapp/php/ui/noticeboard/get_notice_category.php",
+        AppController.getAppController().getAppNetworkController().makeRequest(ServerConstants.NOTICE_CATEGORY_URL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -130,7 +131,7 @@ public class Notice extends Fragment implements NoticeDialogCaller {
     public void getAllNotice() {
         HashMap<String, String> params = new HashMap<>();
 
-        AppController.getAppController().getAppNetworkController().makeRequest("http://portal.example/brurnoticeapp/php/ui/noticeboard/get_all_notices.php",
+        AppController.getAppController().getAppNetworkController().makeRequest(ServerConstants.ALL_NOTICE_URL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.renterel.bruradmissionnotice.constants.ServerConstants;
 import com.renterel.bruradmissionnotice.database.ApplicantDataHandler;
 import com.squareup.picasso.Picasso;
 
@@ -76,7 +77,7 @@ public class Profile extends Fragment {
         mother.setText(applicantDataHandler.getMotherName());
         phone.setText(applicantDataHandler.getEncryptedPhoneNo());
 
-        String imageURL = "http://portal.example/applicantapplication/assets/applicantphoto/" + applicantDataHandler.getApplicantImage();
+        String imageURL = ServerConstants.IMAGE_ROOT + applicantDataHandler.getApplicantImage();
 
         Picasso.get().load(imageURL)
                 .placeholder(R.drawable.profile_image_default)

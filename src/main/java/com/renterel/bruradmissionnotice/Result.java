@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.renterel.bruradmissionnotice.constants.ServerConstants;
 import com.renterel.bruradmissionnotice.controller.AppController;
 import com.renterel.bruradmissionnotice.interfaces.OnMoreTabTitleListener;
 import com.android.volley.Response;
@@ -58,7 +59,7 @@ public class Result extends Fragment {
 
         HashMap<String, String> params = new HashMap<>();
 
-        AppController.getAppController().getAppNetworkController().makeRequest("http://portal.example/brurnoticeapp/php/ui/result/get_result_url.php",
+        AppController.getAppController().getAppNetworkController().makeRequest(ServerConstants.GET_RESULT_URL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -2,11 +2,13 @@ package com.renterel.bruradmissionnotice.constants;
 
 public class ServerConstants {
 
+    // the server's root: the system property admission.server, by default the admission site
+    private static final String SERVER_ROOT = System.getProperty("admission.server", "https://admission.example/");
+
     // server urls
-    private static final String ROOT_URL = "https://admission.example/noticeapp/php/ui/";
+    private static final String ROOT_URL = SERVER_ROOT + "noticeapp/php/ui/";
     /**
-     * Every endpoint is a path under ROOT_URL, so changing its host moves all of them; IMAGE_ROOT
-     * has to be changed on its own.
+     * Every endpoint and IMAGE_ROOT are paths under SERVER_ROOT, so changing it moves all of them.
      */
     public static final String LOGIN_URL = ROOT_URL + "applicantlogin/applicant_login.php";
     public static final String APPLIED_UNIT_URL = ROOT_URL +"applicantlogin/get_applied_units_of_an_applicant.php";
@@ -16,5 +18,5 @@ public class ServerConstants {
     public static final String ALL_NOTICE_URL = ROOT_URL +"noticeboard/get_all_notices.php";
 
     // IMAGE ROOT
-    public static final String IMAGE_ROOT = "https://admission.example/applicantapplication/assets/applicantphoto/";
+    public static final String IMAGE_ROOT = SERVER_ROOT + "applicantapplication/assets/applicantphoto/";
 }
