@@ -33,14 +33,6 @@ public class ApplyTest extends AppTestBase {
         return list;
     }
 
-    private static View row(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     private static String message(View tab) throws Exception {
         TextView message = tab.findViewById(R.id.tv_message_apply);
         waitUntil(() -> message.getVisibility() == View.VISIBLE);

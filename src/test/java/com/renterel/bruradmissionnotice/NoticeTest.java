@@ -26,14 +26,6 @@ public class NoticeTest extends AppTestBase {
         return list;
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static Dialog openDialog(RecyclerView list, int position) {
         row(list, position).findViewById(R.id.detail).performClick();
         idle();

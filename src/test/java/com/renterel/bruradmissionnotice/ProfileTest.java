@@ -7,7 +7,6 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.renterel.bruradmissionnotice.database.ApplicantDataHandler;
 
@@ -32,10 +31,6 @@ public class ProfileTest extends AppTestBase {
         stored.storePhone("01712345678");
         stored.setApplicantImage(photo);
         return tab(Profile.class, 3);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** The colour at the middle of what the image view shows. */
