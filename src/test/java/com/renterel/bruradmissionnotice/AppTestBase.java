@@ -40,6 +40,14 @@ public abstract class AppTestBase {
     private static Process server;
     private static String serverData = "";
 
+    static {
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+            if (server != null) {
+                server.destroy();
+            }
+        }));
+    }
+
     @Before
     public void startHost() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -63,7 +71,6 @@ public abstract class AppTestBase {
         }
         server = new ProcessBuilder(command).start();
         serverData = String.valueOf(dataFile);
-        Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
         String ready = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
         assertTrue("stand-in did not start", ready != null && ready.startsWith("listening"));
         BufferedReader log = new BufferedReader(new InputStreamReader(server.getErrorStream()));
@@ -134,6 +141,13 @@ public abstract class AppTestBase {
 
     static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the view once it shows. */
+    static String shownText(View parent, int id) throws InterruptedException {
+        TextView view = parent.findViewById(id);
+        waitUntil(() -> view.getVisibility() == View.VISIBLE);
+        return view.getText().toString();
     }
 
     static View row(RecyclerView list, int position) {

@@ -34,9 +34,7 @@ public class ApplyTest extends AppTestBase {
     }
 
     private static String message(View tab) throws Exception {
-        TextView message = tab.findViewById(R.id.tv_message_apply);
-        waitUntil(() -> message.getVisibility() == View.VISIBLE);
-        return message.getText().toString();
+        return shownText(tab, R.id.tv_message_apply);
     }
 
     @Test

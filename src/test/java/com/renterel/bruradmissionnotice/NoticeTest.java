@@ -93,15 +93,8 @@ public class NoticeTest extends AppTestBase {
     @Test
     public void emptyBoardAndUnreachableServerSayWhy() throws Exception {
         serve("empty.json");
-        home = Robolectric.buildActivity(Home.class).setup().get();
-        TextView message = home.findViewById(R.id.tv_message_notice);
-        waitUntil(() -> message.getVisibility() == View.VISIBLE);
-        assertEquals("No Notice Found", message.getText().toString());
-
+        assertEquals("No Notice Found", shownText(tab(Notice.class, 0), R.id.tv_message_notice));
         stopServer();
-        home = Robolectric.buildActivity(Home.class).setup().get();
-        TextView unreachable = home.findViewById(R.id.tv_message_notice);
-        waitUntil(() -> unreachable.getVisibility() == View.VISIBLE);
-        assertEquals("Check network connection", unreachable.getText().toString());
+        assertEquals("Check network connection", shownText(tab(Notice.class, 0), R.id.tv_message_notice));
     }
 }

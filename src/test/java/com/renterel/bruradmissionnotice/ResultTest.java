@@ -25,9 +25,7 @@ public class ResultTest extends AppTestBase {
 
     private String message() throws Exception {
         openResultTab();
-        TextView message = home.findViewById(R.id.tv_message_result);
-        waitUntil(() -> message.getVisibility() == View.VISIBLE);
-        return message.getText().toString();
+        return shownText(home.getWindow().getDecorView(), R.id.tv_message_result);
     }
 
     @Test
