@@ -170,7 +170,7 @@ public class Login extends AppCompatActivity {
         }
         String phoneNumber = phone.getText().toString();
         String numericPhone = phoneNumber.replaceAll("[^\\d]", "");
-        if (numericPhone.matches("[0-9]+") && phoneNumber.length() == 11) {
+        if (numericPhone.matches("[0-9]+") && numericPhone.length() == 11) {
 
             HashMap<String, String> params = new HashMap<>();
 
@@ -180,7 +180,7 @@ public class Login extends AppCompatActivity {
             params.put("spassyear", sscyears[SscYearspinner.getSelectedItemPosition()]);
             params.put("srollno", srol);
             params.put("sboardno", sscboard);
-            params.put("phone", phoneNumber);
+            params.put("phone", numericPhone);
 
 
             progressBar.setVisibility(View.VISIBLE);
@@ -216,7 +216,7 @@ public class Login extends AppCompatActivity {
                             applicantDataHandler.setFatherName(fName);
                             applicantDataHandler.setMotherName(mName);
                             applicantDataHandler.storeName(name);
-                            applicantDataHandler.storePhone(phoneNumber);
+                            applicantDataHandler.storePhone(numericPhone);
 
                             progressBar.setVisibility(View.GONE);
 

@@ -149,7 +149,7 @@ public class Notice extends Fragment implements NoticeDialogCaller {
 
                                     for (int j = 0; j < noticeData.getJSONArray("files").length(); j++) {
                                         JSONObject noticeAttachment = noticeData.getJSONArray("files").getJSONObject(j);
-                                        if (noticeAttachment.getString("fileurl").contains("http://")) {
+                                        if (noticeAttachment.getString("fileurl").contains("http://") || noticeAttachment.getString("fileurl").contains("https://")) {
                                             files[j] = noticeAttachment.getString("fileurl");
                                         } else {
                                             files[j] = noticeAttachment.getString("baseurl") + noticeAttachment.getString("fileurl");

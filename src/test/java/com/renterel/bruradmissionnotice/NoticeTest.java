@@ -76,6 +76,10 @@ public class NoticeTest extends AppTestBase {
         assertEquals("+2 more", text(row(list, 0), R.id.morecat));
         assertEquals("Last date of application fee payment extended", text(row(list, 1), R.id.title));
         assertEquals("", text(row(list, 1), R.id.morecat));
+
+        RecyclerView.ViewHolder recycled = list.findViewHolderForAdapterPosition(0);
+        list.getAdapter().bindViewHolder(recycled, 1);
+        assertEquals("", text(recycled.itemView, R.id.morecat));
     }
 
     @Test

@@ -43,6 +43,8 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.MyViewHold
             // Counts categories after the first, e.g. 3 categories gives "+2 more".
             int no_more = lists.getNoCategory().size()-1;
             holder.moreCat.setText("+"+no_more+" more");
+        } else {
+            holder.moreCat.setText("");
         }
 
         // Names over 100 characters are cut to the first 100 plus "...", so a 130-character name

@@ -71,8 +71,7 @@ public class ApplyData implements Serializable {
     }
 
     /**
-     * Stores only unit, center, time and the four flags. seatPlanDetails, admitCardDetails,
-     * unitDescription, rollNo and remark are not kept, so their getters return null.
+     * remark is not kept.
      */
     public ApplyData(String unit, String time, boolean isApplied, boolean isPaid, boolean isAdmitCardAvailable, boolean isSeatplanavailable, String seatPlanDetails, String center, String admitCardDetails, String unitDescription, String rollNo, String remark) {
         this.unit = unit;
@@ -82,6 +81,10 @@ public class ApplyData implements Serializable {
         this.isAdmitCardAvailable = isAdmitCardAvailable;
         this.isSeatplanavailable = isSeatplanavailable;
         this.time = time;
+        this.seatPlanDetails = seatPlanDetails;
+        this.admitCardDetails = admitCardDetails;
+        this.unitDescription = unitDescription;
+        this.rollNo = rollNo;
     }
 
     /**
