@@ -170,7 +170,7 @@ public class Login extends AppCompatActivity {
         }
         String phoneNumber = phone.getText().toString();
         String numericPhone = phoneNumber.replaceAll("[^\\d]", "");
-        if (numericPhone.matches("[0-9]+") && numericPhone.length() == 11) {
+        if (numericPhone.length() == 11) {
 
             HashMap<String, String> params = new HashMap<>();
 

@@ -41,7 +41,7 @@ public class NoticeTest extends AppTestBase {
         assertEquals("Admission", text(row(list, 1), R.id.cat));
 
         categories.setSelection(3);
-        waitUntil(() -> ((RecyclerView) home.findViewById(R.id.recyclerview)).getAdapter().getItemCount() == 2);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
         idle();
         assertEquals("A Unit admission test result published", text(row(list, 1), R.id.title));
         categories.setSelection(0);
