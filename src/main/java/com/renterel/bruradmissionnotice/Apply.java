@@ -32,7 +32,6 @@ import com.android.volley.VolleyError;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -51,10 +50,10 @@ public class Apply extends Fragment implements ShowDialogListener {
         View rootview = inflater.inflate(R.layout.apply, container, false);
         context = container.getContext();
         applicantDataHandler = new ApplicantDataHandler(context);
-        linearLayout = (LinearLayout) rootview.findViewById(R.id.line1);
-        textView = (TextView) rootview.findViewById(R.id.text1);
+        linearLayout = rootview.findViewById(R.id.line1);
+        textView = rootview.findViewById(R.id.text1);
         tvMessage = rootview.findViewById(R.id.tv_message_apply);
-        recyclerView = (RecyclerView) rootview.findViewById(R.id.recyclerview);
+        recyclerView = rootview.findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adaptor = new ApplyAdaptor(unitData,this);
         recyclerView.setAdapter(adaptor);
@@ -80,33 +79,33 @@ public class Apply extends Fragment implements ShowDialogListener {
                         int len=jsonArray.length();
                         if( len>0) {
                             for (int i = 0; i < len; i++) {
-                                JSONObject object1 = jsonArray.getJSONObject(i);
-                                boolean isApplied = object1.getBoolean("isApplied");
-                                boolean isPaid = object1.getBoolean("isPaid");
+                                JSONObject unit = jsonArray.getJSONObject(i);
+                                boolean isApplied = unit.getBoolean("isApplied");
+                                boolean isPaid = unit.getBoolean("isPaid");
 
                                 if(isApplied && isPaid){
                                     linearLayout.setVisibility(View.GONE);
-                                    boolean isSeatPlanAvailable = object1.getBoolean("isSeatplanavailable");
-                                    boolean isAdmitCardAvailable = object1.getBoolean("isAdmitcardavailable");
+                                    boolean isSeatPlanAvailable = unit.getBoolean("isSeatplanavailable");
+                                    boolean isAdmitCardAvailable = unit.getBoolean("isAdmitcardavailable");
 
-                                    String examDateTime = object1.getString("examdatetime");
-                                    String unitName = object1.getString("unit");
+                                    String examDateTime = unit.getString("examdatetime");
+                                    String unitName = unit.getString("unit");
 
                                     String unitDescription = "";
-                                    if (object1.has("unitdescription"))
-                                        unitDescription = object1.getString("unitdescription");
+                                    if (unit.has("unitdescription"))
+                                        unitDescription = unit.getString("unitdescription");
 
                                     String admitDescription = "";
-                                    if (object1.has("admitdescription"))
-                                        admitDescription = object1.getString("admitdescription");
+                                    if (unit.has("admitdescription"))
+                                        admitDescription = unit.getString("admitdescription");
 
                                     String seatPlanDescription = "";
-                                    if (object1.has("seatplandescription"))
-                                        seatPlanDescription = object1.getString("seatplandescription");
+                                    if (unit.has("seatplandescription"))
+                                        seatPlanDescription = unit.getString("seatplandescription");
 
                                     String examRoll = "";
-                                    if (object1.has("exam_roll"))
-                                        examRoll = object1.getString("exam_roll");
+                                    if (unit.has("exam_roll"))
+                                        examRoll = unit.getString("exam_roll");
 
                                     ApplyData data = new ApplyData(unitName, examDateTime, isApplied, isPaid, isAdmitCardAvailable, isSeatPlanAvailable, seatPlanDescription, admitDescription, unitDescription,examRoll);
                                     unitData.add(data);

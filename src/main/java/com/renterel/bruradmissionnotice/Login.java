@@ -22,13 +22,12 @@ import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Login extends AppCompatActivity {
-    private Spinner hscYearspinner, SscYearspinner;
+    private Spinner hscYearSpinner, sscYearSpinner;
     private EditText sscroll, hscroll, phone;
     private ArrayList<NoticeData> brd;
     private String[] hscyears;
@@ -63,21 +62,21 @@ public class Login extends AppCompatActivity {
             brd.add(new NoticeData("11", "Tec"));
             brd.add(new NoticeData("12", "DIBS"));
 
-            Spinner spinners = findViewById(R.id.hscBoardspinner);
-            Spinner spiners = findViewById(R.id.sscBoardspinner);
+            Spinner hscBoardSpinner = findViewById(R.id.hscBoardspinner);
+            Spinner sscBoardSpinner = findViewById(R.id.sscBoardspinner);
             progressBar=findViewById(R.id.pb_login);
 
-            ArrayAdapter<NoticeData> arrayAdapter = new ArrayAdapter<>(Login.this, android.R.layout.simple_spinner_dropdown_item, brd);
-            arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            ArrayAdapter<NoticeData> boardAdapter = new ArrayAdapter<>(Login.this, android.R.layout.simple_spinner_dropdown_item, brd);
+            boardAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-            spinners.setAdapter(arrayAdapter);
-            spiners.setAdapter(arrayAdapter);
-            hscYearspinner = (Spinner) findViewById(R.id.hscYearspinner);
+            hscBoardSpinner.setAdapter(boardAdapter);
+            sscBoardSpinner.setAdapter(boardAdapter);
+            hscYearSpinner = findViewById(R.id.hscYearspinner);
             hscyears = new String[]{"2019", "2018"};
-            ArrayAdapter<String> year = new ArrayAdapter<>(Login.this, android.R.layout.simple_spinner_dropdown_item, hscyears);
-            year.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            hscYearspinner.setAdapter(year);
-            hscYearspinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            ArrayAdapter<String> hscYearAdapter = new ArrayAdapter<>(Login.this, android.R.layout.simple_spinner_dropdown_item, hscyears);
+            hscYearAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            hscYearSpinner.setAdapter(hscYearAdapter);
+            hscYearSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                     hscyear = hscyears[i];
@@ -89,12 +88,12 @@ public class Login extends AppCompatActivity {
                 }
             });
 
-            SscYearspinner = (Spinner) findViewById(R.id.Yearspinner);
+            sscYearSpinner = findViewById(R.id.Yearspinner);
             sscyears = new String[]{"2018", "2017", "2016"};
-            ArrayAdapter<String> years = new ArrayAdapter<>(Login.this, android.R.layout.simple_spinner_dropdown_item, sscyears);
-            years.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            SscYearspinner.setAdapter(years);
-            SscYearspinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            ArrayAdapter<String> sscYearAdapter = new ArrayAdapter<>(Login.this, android.R.layout.simple_spinner_dropdown_item, sscyears);
+            sscYearAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            sscYearSpinner.setAdapter(sscYearAdapter);
+            sscYearSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                     sscyear = sscyears[i];
@@ -106,7 +105,7 @@ public class Login extends AppCompatActivity {
                 }
             });
 
-            spinners.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            hscBoardSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                     hscboard = brd.get(i).getName();
@@ -119,7 +118,7 @@ public class Login extends AppCompatActivity {
                 }
             });
 
-            spiners.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            sscBoardSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                     sscboard = brd.get(i).getName();
@@ -132,11 +131,11 @@ public class Login extends AppCompatActivity {
                 }
             });
 
-            hscroll = (EditText) findViewById(R.id.hscroll);
-            sscroll = (EditText) findViewById(R.id.sscroll);
-            phone = (EditText) findViewById(R.id.phonenumber);
+            hscroll = findViewById(R.id.hscroll);
+            sscroll = findViewById(R.id.sscroll);
+            phone = findViewById(R.id.phonenumber);
 
-            Button btnSubmit = (Button) findViewById(R.id.submit);
+            Button btnSubmit = findViewById(R.id.submit);
             btnSubmit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -175,9 +174,9 @@ public class Login extends AppCompatActivity {
             HashMap<String, String> params = new HashMap<>();
 
             params.put("hboardno", hscboard);
-            params.put("hpassyear", hscyears[hscYearspinner.getSelectedItemPosition()]);
+            params.put("hpassyear", hscyears[hscYearSpinner.getSelectedItemPosition()]);
             params.put("hrollno", hrol);
-            params.put("spassyear", sscyears[SscYearspinner.getSelectedItemPosition()]);
+            params.put("spassyear", sscyears[sscYearSpinner.getSelectedItemPosition()]);
             params.put("srollno", srol);
             params.put("sboardno", sscboard);
             params.put("phone", numericPhone);
