@@ -38,8 +38,8 @@ public class Complaint extends Fragment implements AdapterView.OnItemSelectedLis
     ImageView post;
     TextView name,time,description;
     String complain;
-    Spinner spinner;
-    Spinner complainspinner;
+    Spinner typeSpinner;
+    Spinner complaintSpinner;
     Button fab;
     RecyclerView recyclerView;
 
@@ -55,29 +55,29 @@ public class Complaint extends Fragment implements AdapterView.OnItemSelectedLis
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootview = inflater.inflate(R.layout.complaint, container, false);
         context = container.getContext();
-        name = (TextView) rootview.findViewById(R.id.title);
-        time = (TextView) rootview.findViewById(R.id.time);
-        description = (TextView) rootview.findViewById(R.id.complain);
+        name = rootview.findViewById(R.id.title);
+        time = rootview.findViewById(R.id.time);
+        description = rootview.findViewById(R.id.complain);
 
         lists = new ArrayList<>();
         replies = new ArrayList<>();
 
-        recyclerView = (RecyclerView) rootview.findViewById(R.id.recyclerview);
+        recyclerView = rootview.findViewById(R.id.recyclerview);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
-        spinner=rootview.findViewById(R.id.spinner1);
-        complainspinner=rootview.findViewById(R.id.spinner);
+        typeSpinner=rootview.findViewById(R.id.spinner1);
+        complaintSpinner=rootview.findViewById(R.id.spinner);
 
         String[] items = new String[]{"ALL","TYPE1","TYPE2"};
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, R.layout.simple_spinner_item, items);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner.setAdapter(adapter);
-        spinner.setOnItemSelectedListener(this);
-        spinner.setAdapter(adapter);
-        loadAcomplain();
+        typeSpinner.setAdapter(adapter);
+        typeSpinner.setOnItemSelectedListener(this);
+        typeSpinner.setAdapter(adapter);
+        loadReplies();
 
-        fab = (Button) rootview.findViewById(R.id.fab);
+        fab = rootview.findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -130,19 +130,19 @@ public class Complaint extends Fragment implements AdapterView.OnItemSelectedLis
                     try {
                         lists.clear();
                         NoticeData data;
-                        JSONObject jsonObjectz = new JSONObject(json);
-                        JSONArray jsonArrayz =jsonObjectz.getJSONArray("type1");
-                        for(int j=0;j<jsonArrayz.length();j++)
+                        JSONObject complaints = new JSONObject(json);
+                        JSONArray type1 =complaints.getJSONArray("type1");
+                        for(int j=0;j<type1.length();j++)
                         {
-                            JSONObject jsonObjectt=jsonArrayz.getJSONObject(j);
-                            data = new NoticeData("type1", jsonObjectt.getString("time"), jsonObjectt.getString("description"));
+                            JSONObject complaint=type1.getJSONObject(j);
+                            data = new NoticeData("type1", complaint.getString("time"), complaint.getString("description"));
                             lists.add(data);
                         }
-                        JSONArray jsonArrayy =jsonObjectz.getJSONArray("type2");
-                        for(int j=0;j<jsonArrayy.length();j++)
+                        JSONArray type2 =complaints.getJSONArray("type2");
+                        for(int j=0;j<type2.length();j++)
                         {
-                            JSONObject jsonObjectt=jsonArrayy.getJSONObject(j);
-                            data = new NoticeData("type2", jsonObjectt.getString("time"), jsonObjectt.getString("description"));
+                            JSONObject complaint=type2.getJSONObject(j);
+                            data = new NoticeData("type2", complaint.getString("time"), complaint.getString("description"));
                             lists.add(data);
                         }
                     } catch (JSONException ignored) {
@@ -153,12 +153,12 @@ public class Complaint extends Fragment implements AdapterView.OnItemSelectedLis
                     try {
                         lists.clear();
                         NoticeData data ;
-                        JSONObject jsonObjectz =new JSONObject(json);
-                        JSONArray jsonArray=jsonObjectz.getJSONArray("type1");
-                        for(int j=0;j<jsonArray.length();j++)
+                        JSONObject complaints =new JSONObject(json);
+                        JSONArray type1=complaints.getJSONArray("type1");
+                        for(int j=0;j<type1.length();j++)
                         {
-                            JSONObject jsonObjectt=jsonArray.getJSONObject(j);
-                            data = new NoticeData("type1", jsonObjectt.getString("time"), jsonObjectt.getString("description"));
+                            JSONObject complaint=type1.getJSONObject(j);
+                            data = new NoticeData("type1", complaint.getString("time"), complaint.getString("description"));
                             lists.add(data);
 
                         }
@@ -171,12 +171,12 @@ public class Complaint extends Fragment implements AdapterView.OnItemSelectedLis
                     try {
                         lists.clear();
                         NoticeData data ;
-                        JSONObject jsonObjectz =new JSONObject(json);
-                        JSONArray jsonArray=jsonObjectz.getJSONArray("type2");
-                        for(int j=0;j<jsonArray.length();j++)
+                        JSONObject complaints =new JSONObject(json);
+                        JSONArray type2=complaints.getJSONArray("type2");
+                        for(int j=0;j<type2.length();j++)
                         {
-                            JSONObject jsonObjectt=jsonArray.getJSONObject(j);
-                            data = new NoticeData("type2", jsonObjectt.getString("time"), jsonObjectt.getString("description"));
+                            JSONObject complaint=type2.getJSONObject(j);
+                            data = new NoticeData("type2", complaint.getString("time"), complaint.getString("description"));
                             lists.add(data);
 
                         }
@@ -187,12 +187,12 @@ public class Complaint extends Fragment implements AdapterView.OnItemSelectedLis
             }
             ArrayAdapter<NoticeData> arrayAdapter=new ArrayAdapter<NoticeData>(context,R.layout.simple_spinner_item,lists);
             arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            complainspinner.setAdapter(arrayAdapter);
-            complainspinner.setOnItemSelectedListener(this);
-            complainspinner.setAdapter(arrayAdapter);
+            complaintSpinner.setAdapter(arrayAdapter);
+            complaintSpinner.setOnItemSelectedListener(this);
+            complaintSpinner.setAdapter(arrayAdapter);
             }
         if(adapterView.getId() == R.id.spinner){
-            i=complainspinner.getSelectedItemPosition();
+            i=complaintSpinner.getSelectedItemPosition();
             description.setText(lists.get(i).getDescription());
         }}
 
@@ -205,18 +205,18 @@ public class Complaint extends Fragment implements AdapterView.OnItemSelectedLis
         Map<String,String> params=new HashMap<>();
         params.put("name",complain);
     }
-    void loadAcomplain(){
+    void loadReplies(){
         String json = loadJSONFromAsset();
         try {
             NoticeData data;
-            JSONObject jsonObjectz =new JSONObject(json);
-            JSONArray jsonArray=jsonObjectz.getJSONArray("type1");
-            JSONObject jsonObjecttt=jsonArray.getJSONObject(0);
+            JSONObject complaints =new JSONObject(json);
+            JSONArray type1=complaints.getJSONArray("type1");
+            JSONObject firstComplaint=type1.getJSONObject(0);
 
-            JSONArray jsonArrayy = jsonObjecttt.getJSONArray("reply");
-            for (int i = 0; i < jsonArrayy.length(); i++) {
-                JSONObject jsonObjectt = jsonArrayy.getJSONObject(i);
-                data = new NoticeData(jsonObjectt.getString("name"),jsonObjectt.getString("time"), jsonObjectt.getString("description"));
+            JSONArray replyList = firstComplaint.getJSONArray("reply");
+            for (int i = 0; i < replyList.length(); i++) {
+                JSONObject reply = replyList.getJSONObject(i);
+                data = new NoticeData(reply.getString("name"),reply.getString("time"), reply.getString("description"));
                 replies.add(data);
             }
 
