@@ -19,15 +19,15 @@ public class Profile extends Fragment {
 
     private TextView
             name,
-            dob,
+            applicantno,
             phone,
+            hscboard,
             hscroll,
-            hscgpa,
             hscyear,
             father,
             mother,
-            sscgpa,
             sscroll,
+            sscboard,
             sscyear;
 
     private ImageView imageView;
@@ -38,25 +38,22 @@ public class Profile extends Fragment {
 
         applicantDataHandler = new ApplicantDataHandler(container.getContext());
 
-        name = (TextView) view.findViewById(R.id.name);
+        name = view.findViewById(R.id.name);
 
-        dob = (TextView) view.findViewById(R.id.roll);
-        father = (TextView) view.findViewById(R.id.father);
-        mother = (TextView) view.findViewById(R.id.mother);
+        applicantno = view.findViewById(R.id.roll);
+        father = view.findViewById(R.id.father);
+        mother = view.findViewById(R.id.mother);
 
-        hscroll= (TextView) view.findViewById(R.id.hscroll);
-        hscgpa= (TextView) view.findViewById(R.id.hscgpa);
-        hscyear= (TextView) view.findViewById(R.id.hscyear);
+        hscboard = view.findViewById(R.id.hscroll);
+        hscroll = view.findViewById(R.id.hscgpa);
+        hscyear= view.findViewById(R.id.hscyear);
 
-        father = (TextView) view.findViewById(R.id.father);
-        mother = (TextView) view.findViewById(R.id.mother);
+        sscboard = view.findViewById(R.id.sscroll);
+        sscroll = view.findViewById(R.id.sscgpa);
+        sscyear = view.findViewById(R.id.sscyear);
 
-        sscroll= (TextView) view.findViewById(R.id.sscroll);
-        sscgpa= (TextView) view.findViewById(R.id.sscgpa);
-        sscyear = (TextView) view.findViewById(R.id.sscyear);
-
-        imageView = (ImageView) view.findViewById(R.id.student);
-        phone = (TextView) view.findViewById(R.id.phone);
+        imageView = view.findViewById(R.id.student);
+        phone = view.findViewById(R.id.phone);
 
         load();
 
@@ -66,16 +63,16 @@ public class Profile extends Fragment {
     private void load() {
 
         name.setText(applicantDataHandler.getName());
-        hscgpa.setText(applicantDataHandler.gethroll());
-        sscgpa.setText(applicantDataHandler.getsroll());
-        sscroll.setText(applicantDataHandler.getsboard());
+        hscroll.setText(applicantDataHandler.gethroll());
+        sscroll.setText(applicantDataHandler.getsroll());
+        sscboard.setText(applicantDataHandler.getsboard());
         sscyear.setText(applicantDataHandler.getsyear());
-        hscroll.setText(applicantDataHandler.gethboard());
+        hscboard.setText(applicantDataHandler.gethboard());
         hscyear.setText(applicantDataHandler.gethyear());
         father.setText(applicantDataHandler.getFatherName());
-        dob.setText(formatNumber(applicantDataHandler.getApplicantNo()));
+        applicantno.setText(formatNumber(applicantDataHandler.getApplicantNo()));
         mother.setText(applicantDataHandler.getMotherName());
-        phone.setText(applicantDataHandler.getEncryptedPhoneNo());
+        phone.setText(applicantDataHandler.getMaskedPhoneNo());
 
         String imageURL = ServerConstants.IMAGE_ROOT + applicantDataHandler.getApplicantImage();
 

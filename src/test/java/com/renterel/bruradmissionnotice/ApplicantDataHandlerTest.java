@@ -12,13 +12,13 @@ public class ApplicantDataHandlerTest extends AppTestBase {
 
     @Test
     public void onlyAnElevenDigitPhoneIsMasked() {
-        assertEquals("N/A", stored.getEncryptedPhoneNo());
+        assertEquals("N/A", stored.getMaskedPhoneNo());
         stored.storePhone("01712345678");
-        assertEquals("017#####678", stored.getEncryptedPhoneNo());
+        assertEquals("017#####678", stored.getMaskedPhoneNo());
         stored.storePhone("0171234567");
-        assertEquals("0171234567", stored.getEncryptedPhoneNo());
+        assertEquals("0171234567", stored.getMaskedPhoneNo());
         stored.storePhone("017123456789");
-        assertEquals("017123456789", stored.getEncryptedPhoneNo());
+        assertEquals("017123456789", stored.getMaskedPhoneNo());
     }
 
     @Test

@@ -25,20 +25,20 @@ public class ApplicantDataHandler {
      * Masks positions 3 to 7 only when the stored value is exactly 11 characters. For example,
      * "01234567890" becomes "012#####890".
      */
-    public String getEncryptedPhoneNo(){
+    public String getMaskedPhoneNo(){
         String phone = sharedPreferences.getString(Keys.PHONE_NO, "N/A");
         // Any other length, including the "N/A" default, is returned unchanged.
         if(phone.length() == 11){
-            StringBuilder encryptedNumber = new StringBuilder();
+            StringBuilder maskedNumber = new StringBuilder();
             for (int i = 0; i < phone.length(); i++) {
                 if(i >=3 && i <=7){
-                    encryptedNumber.append("#");
+                    maskedNumber.append("#");
                 }
                 else {
-                    encryptedNumber.append(phone.charAt(i));
+                    maskedNumber.append(phone.charAt(i));
                 }
             }
-            phone = encryptedNumber.toString();
+            phone = maskedNumber.toString();
 
         }
         return phone;
