@@ -56,13 +56,13 @@ public class Notice extends Fragment implements NoticeDialogCaller {
         context = container.getContext();
         noticeList = new ArrayList<>();
         allNotice = new ArrayList<>();
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
+        recyclerView = view.findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adaptor = new NoticeAdapter(allNotice, this);
         recyclerView.setAdapter(adaptor);
 
-        spinner = (Spinner) view.findViewById(R.id.spinner1);
-        tvMessage = (TextView) view.findViewById(R.id.tv_message_notice);
+        spinner = view.findViewById(R.id.spinner1);
+        tvMessage = view.findViewById(R.id.tv_message_notice);
         getNoticeCategory();
         getAllNotice();
 
@@ -78,7 +78,7 @@ public class Notice extends Fragment implements NoticeDialogCaller {
                     noticeList.clear();
                     String filter = noticeCategoryList.get(position);
                     for (int i = 0;i<allNotice.size();i++){
-                        if (allNotice.get(i).getNoCategory().contains(filter)){
+                        if (allNotice.get(i).getNoticeCategories().contains(filter)){
                             noticeList.add(allNotice.get(i));
                         }
                     }
@@ -191,7 +191,7 @@ public class Notice extends Fragment implements NoticeDialogCaller {
     @Override
     public void onNoticeDialogCalled(NoticeData data) {
         ViewDialog dialog = new ViewDialog();
-        dialog.showDialog(data.getName(), data.getDescription(), data.getTime(), data.getNoCategory(), data.getFiles());
+        dialog.showDialog(data.getName(), data.getDescription(), data.getTime(), data.getNoticeCategories(), data.getFiles());
     }
 
     public class ViewDialog {
@@ -218,8 +218,7 @@ public class Notice extends Fragment implements NoticeDialogCaller {
             dialog.setContentView(R.layout.dialog);
 
 
-            LinearLayout attachment_icon;
-            attachment_icon = (LinearLayout) dialog.findViewById(R.id.attachment_icon);
+            LinearLayout attachment_icon = dialog.findViewById(R.id.attachment_icon);
             if (attachmentList.size() == 0) {
                 attachment_icon.setVisibility(View.GONE);
             } else {
@@ -227,39 +226,33 @@ public class Notice extends Fragment implements NoticeDialogCaller {
             }
 
 
-            TextView tvName;
-            tvName = (TextView) dialog.findViewById(R.id.title);
+            TextView tvName = dialog.findViewById(R.id.title);
             tvName.setText(title);
 
-            TextView tvDescription;
-            tvDescription = (TextView) dialog.findViewById(R.id.description);
+            TextView tvDescription = dialog.findViewById(R.id.description);
             tvDescription.setText(description);
 
-            TextView tvTime;
-            tvTime = (TextView) dialog.findViewById(R.id.date);
+            TextView tvTime = dialog.findViewById(R.id.date);
 
             try {
                 // Code to convert time format
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-                Date oneWayTripDate = sdf.parse(time);
+                Date publishDate = sdf.parse(time);
                 sdf.applyPattern("MMM dd, yyyy");
-                tvTime.setText(sdf.format(oneWayTripDate));
+                tvTime.setText(sdf.format(publishDate));
             } catch (Exception e) {
                 tvTime.setText(time);
             }
 
-            RecyclerView recyclerView;
-            recyclerView = (RecyclerView) dialog.findViewById(R.id.recyclerview);
+            RecyclerView recyclerView = dialog.findViewById(R.id.recyclerview);
             recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
             recyclerView.setAdapter(categoryAdaptor);
 
-            RecyclerView recyclerViewFile;
-            recyclerViewFile = (RecyclerView) dialog.findViewById(R.id.recyclerview2);
+            RecyclerView recyclerViewFile = dialog.findViewById(R.id.recyclerview2);
             recyclerViewFile.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
             recyclerViewFile.setAdapter(attachmentAdaptor);
 
-            Button btnDialog;
-            btnDialog = (Button) dialog.findViewById(R.id.btn_dialog);
+            Button btnDialog = dialog.findViewById(R.id.btn_dialog);
 
             btnDialog.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -42,9 +42,9 @@ public class Result extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.result, container, false);
 
-        webView = (WebView) view.findViewById(R.id.webview);
-        progressBar = (ProgressBar) view.findViewById(R.id.pb_result);
-        tvMessage = (TextView) view.findViewById(R.id.tv_message_result);
+        webView = view.findViewById(R.id.webview);
+        progressBar = view.findViewById(R.id.pb_result);
+        tvMessage = view.findViewById(R.id.tv_message_result);
         WebSettings webSetting = webView.getSettings();
         webSetting.setJavaScriptEnabled(true);
         getResultUrl();

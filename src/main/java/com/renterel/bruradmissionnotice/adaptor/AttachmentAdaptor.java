@@ -37,8 +37,8 @@ public class AttachmentAdaptor extends RecyclerView.Adapter<AttachmentAdaptor.My
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         final NoticeData notice= noticedata.get(position);
-        holder.category.setText(notice.getDescription());
-        holder.category.setOnClickListener(new View.OnClickListener() {
+        holder.link.setText(notice.getDescription());
+        holder.link.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The description is both the shown text and the link target, so it is parsed as a
@@ -61,10 +61,10 @@ public class AttachmentAdaptor extends RecyclerView.Adapter<AttachmentAdaptor.My
 
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        TextView category;
+        TextView link;
         public MyViewHolder(View view) {
             super(view);
-            category = (TextView) view.findViewById(R.id.text1);
+            link = view.findViewById(R.id.text1);
         }
     }
 

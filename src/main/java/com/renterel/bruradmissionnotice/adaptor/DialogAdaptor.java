@@ -51,7 +51,7 @@ public class DialogAdaptor extends RecyclerView.Adapter<DialogAdaptor.MyViewHold
         TextView category;
         public MyViewHolder(View view) {
             super(view);
-            category = (TextView) view.findViewById(R.id.text1);
+            category = view.findViewById(R.id.text1);
         }
     }
 }

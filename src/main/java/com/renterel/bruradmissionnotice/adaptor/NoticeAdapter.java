@@ -33,27 +33,27 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.MyViewHold
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-        final NoticeData lists = noticeDataList.get(position);
+        final NoticeData notice = noticeDataList.get(position);
         // Each notice needs at least one category; an empty list throws IndexOutOfBoundsException
         // here.
-        final String first_item = lists.getNoCategory().get(0);
-        holder.category.setText(first_item);
+        final String firstCategory = notice.getNoticeCategories().get(0);
+        holder.category.setText(firstCategory);
 
-        if(lists.getNoCategory().size()>1){
+        if(notice.getNoticeCategories().size()>1){
             // Counts categories after the first, e.g. 3 categories gives "+2 more".
-            int no_more = lists.getNoCategory().size()-1;
-            holder.moreCat.setText("+"+no_more+" more");
+            int moreCount = notice.getNoticeCategories().size()-1;
+            holder.moreCat.setText("+"+moreCount+" more");
         } else {
             holder.moreCat.setText("");
         }
 
         // Names over 100 characters are cut to the first 100 plus "...", so a 130-character name
         // shows 103.
-        if (lists.getName().length() > 100) {
-            String subString = lists.getName().substring(0, Math.min(lists.getName().length(), 100));
+        if (notice.getName().length() > 100) {
+            String subString = notice.getName().substring(0, Math.min(notice.getName().length(), 100));
             holder.name.setText(subString + "...");
         } else {
-            holder.name.setText(lists.getName());
+            holder.name.setText(notice.getName());
         }
 
         holder.detail_button.setOnClickListener(new View.OnClickListener() {
@@ -61,7 +61,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.MyViewHold
             public void onClick(View v) {
                 // The whole notice is handed over so the dialog can show every field, not just the
                 // trimmed name.
-                noticeDialogCaller.onNoticeDialogCalled(lists);
+                noticeDialogCaller.onNoticeDialogCalled(notice);
             }
         });
 

@@ -10,24 +10,24 @@ import java.util.ArrayList;
 public class NoticeData {
     private String name, description, time, boardno, url;
     private String[] category, files;
-    private ArrayList<String> nocategory;
+    private ArrayList<String> noticeCategories;
 
     public NoticeData(String description) {
         this.description = description;
     }
 
-    public ArrayList<String> getNoCategory() {
-        return nocategory;
+    public ArrayList<String> getNoticeCategories() {
+        return noticeCategories;
     }
 
     /**
-     * Fills nocategory rather than category, so getCategory() stays null for notices built here.
+     * Fills noticeCategories rather than category, so getCategory() stays null for notices built here.
      */
-    public NoticeData(String name, String description, String time, ArrayList<String> nocategory, String url, String[] files) {
+    public NoticeData(String name, String description, String time, ArrayList<String> noticeCategories, String url, String[] files) {
         this.name = name;
         this.description = description;
         this.time = time;
-        this.nocategory = nocategory;
+        this.noticeCategories = noticeCategories;
         this.url = url;
         this.files = files;
     }
@@ -58,7 +58,7 @@ public class NoticeData {
 
 
     /**
-     * Fills category as an array and leaves nocategory and files null.
+     * Fills category as an array and leaves noticeCategories and files null.
      */
     public NoticeData(String name, String description, String time, String[] category, String url) {
         this.name = name;
